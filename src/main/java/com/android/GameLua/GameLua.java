@@ -35,6 +35,9 @@ import com.priteria.integration.extra.newSdk;
 import com.priteria.integration.sdk.JniAssistant;
 import com.priteria.integration.sdk.Transition;
 import com.priteria.integration.sdk.module.YunwaSDK;
+import com.quicksdk.Payment;
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -629,18 +632,22 @@ public class GameLua extends Cocos2dxActivity
 	}
 	
 	public static  long getFolderSize(File file)throws Exception{
+	 // Bytes are summed first and then converted to whole MB, rounded down.
+	 return getFolderBytes(file)/1048576;
+	}
+
+	private static  long getFolderBytes(File file)throws Exception{
 	 long size = 0;
 	 File[] fileList = file.listFiles();
 	 for (int i = 0; i < fileList.length; i++) {
 	  if (fileList[i].isDirectory()) {
-	   size = size + getFolderSize(fileList[i]);
+	   size = size + getFolderBytes(fileList[i]);
 	  } else {
 	   size = size + fileList[i].length();
 	 }
 	}
-	 // Bytes are summed first and then converted to whole MB, rounded down. file must be a
-	 // listable directory, otherwise listFiles returns null.
-	 return size/1048576;
+	 // file must be a listable directory, otherwise listFiles returns null.
+	 return size;
 	} 
 	
 	private static int dele_num = 0;
@@ -880,6 +887,14 @@ public static void openUrl(String website) {
 	handler.sendEmptyMessage(1);
 }
 
+public static void share(String desc) {
+	Message msg = handler.obtainMessage(888);
+	Bundle data = new Bundle();
+	data.putString("desc", desc);
+	msg.setData(data);
+	handler.sendMessage(msg);
+}
+
 public static void copyFileFromAssetsToSDCard(String the_name, String dst)
 		throws Throwable {
 	String filePath = dst;
@@ -939,7 +954,13 @@ public static void pay(String exorderno,String price,String waresid,String num,S
 
 public static void startPay(Activity my_Activity,int waresid,int pay_price,int pay_quantity,String exorderno,String yurl)
 {
-	
+	OrderInfo orderInfo = new OrderInfo();
+	orderInfo.setCpOrderID(exorderno);
+	orderInfo.setGoodsID("" + waresid);
+	orderInfo.setAmount(pay_price);
+	orderInfo.setCount(pay_quantity);
+	orderInfo.setExtrasParams(yurl);
+	Payment.getInstance().pay(my_Activity, orderInfo, new GameRoleInfo());
 }
 private static Handler mHandler=new Handler(){
 	@Override
@@ -989,6 +1010,12 @@ protected void onRestart() {
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	mTransition.onActivityResult(requestCode, resultCode, data);
+}
+
+@Override
+public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+	super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	mTransition.onRequestPermissionsResult(requestCode, permissions, grantResults);
 }
 
 @Override
