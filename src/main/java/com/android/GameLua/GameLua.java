@@ -101,9 +101,8 @@ public class GameLua extends Cocos2dxActivity
 	{
 		
 		Log.d("GameLua", "================================= GameLua onCreate =============================");
-		// On API 23 and up, super.onCreate and doCreate run here only when both permissions are
-		// already granted. When the request dialog is shown instead, neither runs in this method,
-		// so mTransition and the static context fields stay unset.
+		// On API 23 and up, missing permissions are requested after super.onCreate and doCreate
+		// have run, and newSdk acts on the answer in onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT >= 23) //6.0才用动态权限  
 		{
             try 
@@ -114,6 +113,8 @@ public class GameLua extends Cocos2dxActivity
                 if (hasReadPermission != PackageManager.PERMISSION_GRANTED || hasWritePermission != PackageManager.PERMISSION_GRANTED) 
 				{
 						Log.e("GameLua", "===================== GameLua requestPermissions =====================");
+					   super.onCreate(savedInstanceState);
+					   doCreate();
 					   ActivityCompat.requestPermissions(this,
 						   		new String[] { Manifest.permission.READ_PHONE_STATE,  Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						   		1); 
@@ -383,6 +384,8 @@ public class GameLua extends Cocos2dxActivity
 		} catch (FileNotFoundException ex)
 		{
 			System.out.println(ex.toString());
+			showDialogs(3);
+			return;
 		}
 		byte[] b = new byte[1024];  
         int isEnd = 0;
@@ -392,6 +395,10 @@ public class GameLua extends Cocos2dxActivity
             	if(is!=null)  
             	{
             		isEnd = is.read(b);
+            	}
+            	else
+            	{
+            		isEnd = -1;
             	}
             	// The final read returns -1, and that -1 is added before the loop breaks. A
             	// 3000-byte body therefore ends with Set_Schedule(2999).
@@ -409,7 +416,8 @@ public class GameLua extends Cocos2dxActivity
 		try
 		{
 			fos.close();
-			is.close();
+			if(is!=null)
+				is.close();
 		} catch (IOException e)
 		{
 			showDialogs(3); 
@@ -460,6 +468,7 @@ public class GameLua extends Cocos2dxActivity
          
          Log.d("GameLua", "===================== CheckKNData 2 =====================");
          
+         try {
          is = context.getAssets().open("kn.data");  
          boolean bfix = true;
          if( (is !=null))
@@ -538,11 +547,13 @@ public class GameLua extends Cocos2dxActivity
             }        
         }
         
-        if(is !=null)
-			is.close();
-		
-		if(os !=null)
-			os.close();
+        } finally {
+			if(is !=null)
+				is.close();
+			
+			if(os !=null)
+				os.close();
+        }
 		
 		JniHelper.callToRefresh(100);
 		
@@ -900,14 +911,17 @@ public static void copyFileFromAssetsToSDCard(String the_name, String dst)
 	String filePath = dst;
 	InputStream inStream = context.getAssets().open(the_name);//--获取文件的输入流 
 	OutputStream outStream = new FileOutputStream(filePath);//--输出流 
-	byte[] buffer = new byte[1024];//--设置缓冲区 
-	int length;
-	while ((length = inStream.read(buffer)) > 0) {//--读取文件内容 
-		outStream.write(buffer, 0, length);//--写入SD卡 
+	try {
+		byte[] buffer = new byte[1024];//--设置缓冲区 
+		int length;
+		while ((length = inStream.read(buffer)) > 0) {//--读取文件内容 
+			outStream.write(buffer, 0, length);//--写入SD卡 
+		}
+		outStream.flush();
+	} finally {
+		inStream.close();
+		outStream.close();
 	}
-	outStream.flush();
-	inStream.close();
-	outStream.close();
 }
 
 /**

@@ -99,16 +99,20 @@ public class GameLuaTest {
             exchange.close();
         });
         server.start();
+        Field dbPath = GameLua.class.getDeclaredField("DB_PATH");
+        dbPath.setAccessible(true);
         try {
             GameLua.loadhttp("http://127.0.0.1:" + server.getAddress().getPort() + "/f", "res/", "f.bin");
+            assertTrue(((String) dbPath.get(null)).endsWith("/kuniudhsh_quicksdk.tmsj/"));
+            assertArrayEquals(body, Files.readAllBytes(new File(dbPath.get(null) + "res/f.bin").toPath()));
+            assertEquals(2999, GameLua.Get_Schedule());
+            // A target that cannot be opened for writing shows the download failure.
+            new File(dbPath.get(null) + "res/taken").mkdirs();
+            GameLua.loadhttp("http://127.0.0.1:" + server.getAddress().getPort() + "/f", "res/", "taken");
+            assertEquals("文件下载不成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         } finally {
             server.stop(0);
         }
-        Field dbPath = GameLua.class.getDeclaredField("DB_PATH");
-        dbPath.setAccessible(true);
-        assertTrue(((String) dbPath.get(null)).endsWith("/kuniudhsh_quicksdk.tmsj/"));
-        assertArrayEquals(body, Files.readAllBytes(new File(dbPath.get(null) + "res/f.bin").toPath()));
-        assertEquals(2999, GameLua.Get_Schedule());
     }
 
     @Test
