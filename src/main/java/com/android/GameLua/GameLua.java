@@ -532,12 +532,12 @@ public class GameLua extends Cocos2dxActivity
         
 		is = context.getAssets().open("savefile.txt");  
         if (is !=null){
-        	File kn_data = new File(dir + "savefile.txt");
+        	File savefile = new File(dir + "savefile.txt");
             // savefile.txt is copied only when absent, so an existing copy is never overwritten.
             // It is read with one read() of available() bytes.
-            if (kn_data !=null && !kn_data.exists())
+            if (savefile !=null && !savefile.exists())
             {
-            	os = new FileOutputStream(kn_data);
+            	os = new FileOutputStream(savefile);
                 byte[] buffer = new byte[is.available()];
                 int length = is.read(buffer);
                 if (length>0) 
@@ -798,16 +798,16 @@ public class GameLua extends Cocos2dxActivity
 	 * Types 1 to 3 choose the message, and any other type shows no message. OK exits the process
 	 * and Cancel only closes the dialog.
 	 */
-	private static void showDialogs(int tpye)
+	private static void showDialogs(int type)
 	{
 		final AlertDialog isExit = new AlertDialog.Builder(context).create();
 		isExit.setTitle("提示");
-		if(tpye == 1)
+		if(type == 1)
 		{
 			isExit.setMessage("SD卡空间不足，无法初始化资源");
-		}else if (tpye == 2){
+		}else if (type == 2){
 			isExit.setMessage("您的SD卡不存在，无法初始化资源");
-		}else if (tpye == 3){
+		}else if (type == 3){
 			isExit.setMessage("文件下载不成功");
 		}
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()

@@ -108,7 +108,7 @@ public class newSdk extends SdkDelegate {
 		// pram is not read. The engine always gets "logout" with an empty map.
 		Log.e(TAG, "===== logout =====");
         Map<String, String> post_data = new HashMap<String, String>();
-		actionExcute("logout", post_data);
+		actionExecute("logout", post_data);
     }
 	private void switchUser(final Map<String, String> pram) {
 		Log.e(TAG, "===== switchUser =====");
@@ -116,7 +116,7 @@ public class newSdk extends SdkDelegate {
 		logout(pram);
 
     }
-	public void actionExcute(final String action, final Map<String, String> parameters) {
+	public void actionExecute(final String action, final Map<String, String> parameters) {
 		// Posted to the cocos2d-x GL thread, so the callback into the engine runs on the engine's
 		// thread whatever thread calls this.
 		mActivity.runOnGLThread(new Runnable() {
@@ -247,7 +247,7 @@ public class newSdk extends SdkDelegate {
     				post_data.put("uid", userInfo.getUID());
     				post_data.put("channel_code", "" + Extend.getInstance().getChannelType());
 
-    				actionExcute("login", post_data);
+    				actionExecute("login", post_data);
     			}
     		}
 
