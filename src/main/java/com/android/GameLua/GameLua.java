@@ -296,8 +296,7 @@ public class GameLua extends Cocos2dxActivity
 	{
 		TelephonyManager tm=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Prepends an "msi=" field to the getInfo string in the same "@@" format.
-		String str="msi="+Stack.getDeviceId(tm)+"@@"+getInfo();
-		return str;
+		return "msi="+Stack.getDeviceId(tm)+"@@"+getInfo();
 	}
 	
 	public static long getTotalMem() 
@@ -339,11 +338,10 @@ public class GameLua extends Cocos2dxActivity
 
 	public static void loadhttp(String url,String path,String name)
 	{
-		String full_url=url;
-		System.out.println(full_url);
+		System.out.println(url);
     	HttpClient httpclient = new HttpClient();
     	// Sends a POST with no body and streams the response into DB_PATH + path + name.
-    	HttpMethod method=new PostMethod(full_url);
+    	HttpMethod method=new PostMethod(url);
         try
         {
 			httpclient.executeMethod(method);
@@ -570,8 +568,7 @@ public class GameLua extends Cocos2dxActivity
 	
 	private static String[] read_txt(String name)
 	{
-		Vector vecFields = null;		
-		vecFields = new Vector();
+		Vector<String> vecFields = new Vector<String>();
 		InputStream in = null;
 		try 
 		{
@@ -602,7 +599,7 @@ public class GameLua extends Cocos2dxActivity
 		String[] str = new String[vecFields.size()];
 		for (int i = 0; i < vecFields.size(); i++)
 		{
-			str[i] = (String)vecFields.elementAt(i);
+			str[i] = vecFields.elementAt(i);
 		}
 		return str;
 	}
@@ -908,9 +905,8 @@ public static void share(String desc) {
 
 public static void copyFileFromAssetsToSDCard(String the_name, String dst)
 		throws Throwable {
-	String filePath = dst;
 	InputStream inStream = context.getAssets().open(the_name);//--获取文件的输入流 
-	OutputStream outStream = new FileOutputStream(filePath);//--输出流 
+	OutputStream outStream = new FileOutputStream(dst);//--输出流 
 	try {
 		byte[] buffer = new byte[1024];//--设置缓冲区 
 		int length;

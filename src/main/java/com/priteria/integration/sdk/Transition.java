@@ -121,10 +121,10 @@ public class Transition {
 
     private static void printParameters(Map<String, String> parameters, String action) {
         if (parameters != null) {
-            Iterator it = parameters.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = parameters.entrySet().iterator();
             Log.e(TAG, "=============" + action + " Begin ===============");
             while (it.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                Map.Entry<String, String> entry = it.next();
                 String key = entry.getKey();
                 String value = entry.getValue();
                 Log.e(TAG, key + "=" + value);
