@@ -103,7 +103,7 @@ public class GameLua extends Cocos2dxActivity
 		Log.d("GameLua", "================================= GameLua onCreate =============================");
 		// On API 23 and up, missing permissions are requested after super.onCreate and doCreate
 		// have run, and newSdk acts on the answer in onRequestPermissionsResult.
-		if (Build.VERSION.SDK_INT >= 23) //6.0才用动态权限  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) //6.0才用动态权限  
 		{
             try 
 			{

@@ -1,6 +1,7 @@
 package com.priteria.integration.extra;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.priteria.integration.sdk.JniAssistant;
@@ -178,9 +179,9 @@ public class newSdk extends SdkDelegate {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		Log.e(TAG, "===================== onRequestPermissionsResult =====================");
-		// 0 is PERMISSION_GRANTED. Only the first result is checked, and an empty array throws.
+		// Only the first result is checked, and an empty array throws.
 		// Denial ends the process.
-		if(grantResults[0]==0){
+		if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
 			_doinit();
 		}else{
 			Log.e(TAG, "===================== NO onRequestPermissionsResult =====================");
